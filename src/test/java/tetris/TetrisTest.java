@@ -249,7 +249,9 @@ public class TetrisTest {
     public void exitWhenIdleEndsTheMidlet() {
         phone = Phone.start();
         phone.command(Text.Exit);
-        phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != phone.midlet);
+        // The emulator's launcher takes over and shows its list.
+        phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != phone.midlet
+                && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() != null);
         assertTrue((Boolean) Phone.get(phone.canvas, "interrupted"));
     }
 }
