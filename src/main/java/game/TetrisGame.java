@@ -337,6 +337,9 @@ public class TetrisGame {
      * Returns false, without drawing, when the game is not running or the shape is blocked.
      */
     public boolean rotateLeft() {
+        if (!state.equals(GameState.GSRUN)) {
+            return false;
+        }
         int s;
         if (figure.getState() != 0) {
             s = figure.getState() - 1;
@@ -359,6 +362,9 @@ public class TetrisGame {
      * Same as rotateLeft, but the orientation wraps from 3 to 0.
      */
     public boolean rotateRight() {
+        if (!state.equals(GameState.GSRUN)) {
+            return false;
+        }
         int s;
         if (figure.getState() != 3) {
             s = figure.getState() + 1;
@@ -411,9 +417,13 @@ public class TetrisGame {
 
     /**
      * Moves Row down to the lowest free position with no drawing in between; the full repaint and
-     * copy in newFigure show the result. Always returns true.
+     * copy in newFigure show the result. Returns false, without moving, when the game is not
+     * running.
      */
     public boolean moveBottom() {
+        if (!state.equals(GameState.GSRUN)) {
+            return false;
+        }
         while (pool.placeOnPos(figure.Col, figure.Row + 1, figure)) {
             figure.Row++;
         }

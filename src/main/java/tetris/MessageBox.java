@@ -114,8 +114,9 @@ public class MessageBox {
   }
 
   /**
-   * The image is centred vertically when it is shorter than the content. Its x comes from the area
-   * width, and in the right position it follows the widest text line plus one pixel.
+   * The image is centred vertically when it is shorter than the content. In the left position it
+   * starts one padding into the box, just before the text; in the right position its x comes from
+   * the area width and it follows the widest text line plus one pixel.
    */
   private void drawImage(Graphics g, Rectangle messageRect, Font font, String[] stringVec) {
     if (image != null) {
@@ -126,7 +127,7 @@ public class MessageBox {
         actY = messageRect.y + ((messageRect.height - image.getHeight()) / 2);
 
       if (imagePosition ==  ImagePosition.IMAGE_POSITION_LEFT)
-        actX = (this.width - messageRect.width) / 2 + 5;
+        actX = messageRect.x + MESSAGE_TAB_0;
       if (imagePosition ==  ImagePosition.IMAGE_POSITION_RIGHT)
         actX = (this.width - messageRect.width) / 2 + getMaxStringWidth(stringVec,font) + 1;
 

@@ -101,16 +101,16 @@ public class Tetris extends MIDlet{
 	 */
 	public void startApp() {
 
-		// Only the Exit and Play commands are shown until Play is chosen; the canvas is built once
-		// and reused if startApp runs again.
+		// Only the Exit and Play commands are shown until Play is chosen; the canvas is built and
+		// given them once, and reused with the commands it shows if startApp runs again.
 		tetrisCommandListener = new TetrisCommandListener();
 
 		if (gameCanvas == null) {
 			gameCanvas = new TetrisGameCanvas(this);
+			//initelize gameCanvas
+			gameCanvas.addCommand(exitCommand);
+			gameCanvas.addCommand(playCommand);
 		}
-		//initelize gameCanvas
-		gameCanvas.addCommand(exitCommand);
-		gameCanvas.addCommand(playCommand);
 		gameCanvas.setCommandListener(tetrisCommandListener);
 
 		Display.getDisplay(this).setCurrent(gameCanvas);

@@ -36,13 +36,13 @@ public class TetrisGameCanvas extends GameCanvas implements Runnable {
 	 * Set once by stop and ends the loop for good, unlike hideNotify, which only retires the
 	 * current thread.
 	 */
-	private boolean interrupted;
+	private volatile boolean interrupted;
 
 	/**
-	 * True while a dialog waits in waitMessage; key handling in the loop is skipped while it is
-	 * set.
+	 * True while a dialog waits in waitMessage; key handling and gravity in the loop are skipped
+	 * while it is set.
 	 */
-	private boolean messageMode;
+	private volatile boolean messageMode;
 
 	public final Tetris tetrisMidlet;
 	/** Flag for indicating game is started */
@@ -367,8 +367,9 @@ public class TetrisGameCanvas extends GameCanvas implements Runnable {
 				
 				// Gravity runs independently of keys: once more than getSpeedMiliseconds has
 				// passed since the last step, DoWork advances the game and the timer restarts. The
-				// null check covers passes made before Play.
-				if (game!=null && 
+				// null check covers passes made before Play, and no step is taken while a dialog
+				// is open.
+				if (game!=null && !messageMode &&
 						currTime - prevMoveTime > game.getSpeedMiliseconds()) { 
 					game.DoWork();
 					prevMoveTime = currTime;

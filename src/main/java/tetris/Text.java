@@ -152,9 +152,10 @@ public final class Text {
 				buffer.append(value); 
 			}
 			else{
-				// If a single word is wider than the area while the buffer is empty, an empty line
-				// is emitted before it.
-				vector.addElement(buffer.toString());
+				// A single word wider than the area while the buffer is empty starts the first
+				// line on its own, with no empty line before it.
+				if(buffer.length()>0)
+					vector.addElement(buffer.toString());
 				buffer = new StringBuffer();  
 				buffer.append(strings[i]);
 			}

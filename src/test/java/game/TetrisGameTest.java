@@ -10,6 +10,7 @@ import org.junit.Test;
 import tetris.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class TetrisGameTest {
     private Phone phone;
@@ -49,5 +50,13 @@ public class TetrisGameTest {
         Phone.set(game, "state", GameState.GSEND);
         game.DoWork();
         assertEquals(4, figure.getPhase());
+    }
+
+    @Test
+    public void keysBeforeTheFirstGameMoveNothing() {
+        TetrisGame fresh = new TetrisGame(phone.canvas);
+        assertFalse(fresh.rotateLeft());
+        assertFalse(fresh.rotateRight());
+        assertFalse(fresh.moveBottom());
     }
 }

@@ -50,6 +50,6 @@ public class TextTest {
         for (String line : lines) {
             assertTrue(font.stringWidth(line) < width);
         }
-        assertArrayEquals(new String[] {"", "Tetris"}, Text.transformMessageToArray("Tetris", font, 5));
+        assertArrayEquals(new String[] {"Tetris"}, Text.transformMessageToArray("Tetris", font, 5));
     }
 }
