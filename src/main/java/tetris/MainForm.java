@@ -9,6 +9,7 @@ package tetris;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
@@ -64,7 +65,7 @@ public class MainForm extends Form {
       String value = String.valueOf(options.getLevel());
       // Input is numeric and limited to two characters, so values above 99 cannot be typed.
       levelTextField = new TextField("Level (speed)", value, 2, TextField.NUMERIC);
-      levelTextField.setLayout(17170);
+      levelTextField.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_TOP | Item.LAYOUT_RIGHT);
     }
     return levelTextField;
   }
@@ -73,7 +74,7 @@ public class MainForm extends Form {
     if (linesTextField == null) {
       String value = String.valueOf(options.getLines());
       linesTextField = new TextField("Lines per level", value, 2, TextField.NUMERIC);
-      linesTextField.setLayout(17170);
+      linesTextField.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_TOP | Item.LAYOUT_RIGHT);
     }
     return linesTextField;
   }
