@@ -122,7 +122,7 @@ public final class LogoPainter {
         long now = (new Date()).getTime();
         Random r = new Random(now);
         for (int i = 0; i < 1000; i++) {
-            int randomIndex = (int)(Math.abs(r.nextInt()) % vec.size());
+            int randomIndex = Math.abs(r.nextInt()) % vec.size();
             if (randomIndex == (vec.size() - 1)) continue;
             Object valAtIndex = vec.elementAt(randomIndex);
             vec.setElementAt(vec.elementAt(vec.size() - 1), randomIndex);

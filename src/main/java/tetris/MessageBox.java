@@ -82,7 +82,7 @@ public class MessageBox {
     if (image != null)
       actWidth += image.getWidth();
 
-    int moveWidth = (this.width - actWidth - (2 * 5)) / 2;
+    int moveWidth = (this.width - actWidth - MESSAGE_TAB_1) / 2;
 
     int actHeight = font.getHeight() * stringVec.length;
     if (image != null) {
@@ -91,8 +91,7 @@ public class MessageBox {
     }
     int moveHeight = (this.height - actHeight) / 2;
 
-    Rectangle result = new Rectangle(moveWidth, moveHeight, actWidth, actHeight);
-    return result;
+    return new Rectangle(moveWidth, moveHeight, actWidth, actHeight);
   }
 
   /**
@@ -169,8 +168,7 @@ public class MessageBox {
     this.drawImage(g, messageRect, font, stringVec);
 
     // The returned area is one pixel wider and taller than the filled box.
-    Rectangle result = new Rectangle(messageRect.x, messageRect.y - MESSAGE_TAB_0, messageRect.width + (2 * MESSAGE_TAB_0) + 1,  messageRect.height + (2 * MESSAGE_TAB_0) + 1);
-    return result;
+    return new Rectangle(messageRect.x, messageRect.y - MESSAGE_TAB_0, messageRect.width + (2 * MESSAGE_TAB_0) + 1,  messageRect.height + (2 * MESSAGE_TAB_0) + 1);
   }
 
   /**
@@ -179,8 +177,7 @@ public class MessageBox {
    */
   private String[] getVectorMessage(String source,int borderWidth,Font font) {
     int imageWidth = this.image == null ? 0 : this.image.getWidth();
-    String[] result = Text.transformMessageToArray(source, font, this.width - (borderWidth * 2) - imageWidth);
-    return result;
+    return Text.transformMessageToArray(source, font, this.width - (borderWidth * 2) - imageWidth);
   }
 
   /**
