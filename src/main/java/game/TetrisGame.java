@@ -487,17 +487,17 @@ public class TetrisGame {
 
     /**
      * Shows up to five frames, asking the pool to animate every row from 19 up to 0 at step i.
-     * Because ba builds up with |=, the loop ends early only when the first frame finds nothing to
+     * Because animated builds up with |=, the loop ends early only when the first frame finds nothing to
      * animate; otherwise all five frames run, each copied to the canvas and followed by a 50 ms
      * wait.
      */
     public void animateFullLines(Graphics g) {
-        boolean ba = false;
+        boolean animated = false;
         for (int i = 0; i < 5; i++) {
             for (int j = 19; j >= 0; j--) {
-                ba |= pool.animateLine(g, j, i);
+                animated |= pool.animateLine(g, j, i);
             }
-            if (!ba) {
+            if (!animated) {
                 return;
             } else if (i == 0) {
                 pool.paint(g);

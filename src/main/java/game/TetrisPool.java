@@ -25,15 +25,15 @@ public class TetrisPool {
     background = TetrisPoolBkg.CLEANBKG;
 
     this.Lines = new TetrisItem[width][height];
-    for (int iy = 0; iy < Lines.length; iy++) {
-      for (int ix = 0; ix < Lines[iy].length; ix++)
-        Lines[iy][ix] = null;
+    for (int ix = 0; ix < Lines.length; ix++) {
+      for (int iy = 0; iy < Lines[ix].length; iy++)
+        Lines[ix][iy] = null;
     }
   }
 
   /**
    * Blocks are drawn over the black fill and gray frame, and the chosen background overlay comes
-   * last; here iy walks columns and ix walks rows.
+   * last; ix walks columns and iy walks rows.
    */
   public void paint(Graphics g) {
     g.setColor(Color.Black.getRGB());
@@ -44,10 +44,10 @@ public class TetrisPool {
     g.setColor(Color.Gray.getRGB());
     g.drawRect(0, 0, getPoolRectangle().width, getPoolRectangle().height);
 
-    for (int iy = 0; iy < this.Width; iy++) {
-      for (int ix = 0; ix < this.Height; ix++) {
-        if (this.Lines[iy][ix] != null)
-          this.Lines[iy][ix].paint(this.getX(iy), this.getY(ix), g);
+    for (int ix = 0; ix < this.Width; ix++) {
+      for (int iy = 0; iy < this.Height; iy++) {
+        if (this.Lines[ix][iy] != null)
+          this.Lines[ix][iy].paint(this.getX(ix), this.getY(iy), g);
       }
     }
 

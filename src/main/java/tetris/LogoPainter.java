@@ -80,12 +80,12 @@ public final class LogoPainter {
             int y  = (actHeight - logoHeight) / 2;
 
             Vector tetrisLogo = new Vector();
-            for (int cx = 0; cx < tetris.length; cx++) {
-                for (int cy = 0; cy < tetris[cx].length; cy++) {
-                    if (tetris[cx][cy] != 0) {
-                        TetrisItem ti = new TetrisItem(getColor(tetris[cx][cy]));
-                        // cx is the logo row and cy the column, so cy drives the x position.
-                        DrawingItem di = new DrawingItem(x + (cy * (TetrisItem.SIZE + 1)), (y+cx * (TetrisItem.SIZE + 1)), ti);
+            for (int cy = 0; cy < tetris.length; cy++) {
+                for (int cx = 0; cx < tetris[cy].length; cx++) {
+                    if (tetris[cy][cx] != 0) {
+                        TetrisItem ti = new TetrisItem(getColor(tetris[cy][cx]));
+                        // cy is the logo row and cx the column, so cx drives the x position.
+                        DrawingItem di = new DrawingItem(x + (cx * (TetrisItem.SIZE + 1)), (y+cy * (TetrisItem.SIZE + 1)), ti);
                         tetrisLogo.addElement(di);
                     }
                 }

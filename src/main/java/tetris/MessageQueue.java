@@ -15,27 +15,27 @@ import java.util.Vector;
 public final class MessageQueue {
 
 	//Vector of pending messages
-	private final Vector List;
+	private final Vector messages;
 	
 	//Listeners by message type
-	private final Hashtable Hash;
+	private final Hashtable listeners;
 	
 	//Constructor
 	public MessageQueue() {
-		List = new Vector();
-		Hash = new Hashtable();
+		messages = new Vector();
+		listeners = new Hashtable();
 	}
 
 	//Add Message to the queue
 	public void addMessage(Message message){
-		List.addElement(message);
+		messages.addElement(message);
 	}
 	
 	//Get and remove message from the queue 
 	private Message getMessage(){
-		if(List.size() > 0){
-			Message message = (Message)List.elementAt(0);
-			List.removeElement(message);
+		if(messages.size() > 0){
+			Message message = (Message)messages.elementAt(0);
+			messages.removeElement(message);
 			return message;
 		}
 		return null;
@@ -45,12 +45,12 @@ public final class MessageQueue {
 	public void addMessageListener(
 			MessageType messageType, Messageable messageable){
 		// Registering a second listener for the same type replaces the first one.
-		Hash.put(messageType, messageable);
+		listeners.put(messageType, messageable);
 	}
 	
 	//Remove Messageable class from the queue 
 	public void removeMessageListener(MessageType messageType){
-		Hash.remove(messageType);
+		listeners.remove(messageType);
 	}
 	
 	//Perform Message
@@ -58,7 +58,7 @@ public final class MessageQueue {
 		Message message = getMessage();
 		if(message != null){
 			Messageable messageable = 
-				(Messageable)Hash.get(message.getMessageType());
+				(Messageable)listeners.get(message.getMessageType());
 			
 			if(messageable != null){
 				messageable.performMessage(message);
