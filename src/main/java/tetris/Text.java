@@ -103,25 +103,25 @@ public final class Text {
 	 */
 	public static String[] split(String text, String delimiter) {
 		int start = -1;
-		String _temp = new String(text);
+		String rest = text;
 		Vector vector = new Vector();
 
 		// Empty pieces from leading or repeated delimiters are skipped: split("a  b", " ") finds a
 		// delimiter at index 1 and adds "a", leaves " b", skips the empty piece at index 0, and
 		// ends with "b".
-		while ((start = _temp.indexOf(delimiter)) > -1) {
+		while ((start = rest.indexOf(delimiter)) > -1) {
 			if (start > 0) {
-				String value = _temp.substring(0, start);
+				String value = rest.substring(0, start);
 				if (value.length() > 0) {
 					vector.addElement(value);
 				}
 			}
 			// Advances past one character, so the delimiter is treated as a single character.
-			_temp = _temp.substring(start + 1, _temp.length());
+			rest = rest.substring(start + 1, rest.length());
 		}
 
-		if (_temp.length() > 0)
-			vector.addElement(_temp);
+		if (rest.length() > 0)
+			vector.addElement(rest);
 		return transformToStringArray(vector);
 	}
 
@@ -144,11 +144,11 @@ public final class Text {
 
 		for (int i=0; i<strings.length; i++){
 			// Words are joined with one space, except for the first word on a line.
-			String value = buffer.length()==0?strings[i]:new StringBuffer().append(" ").append(strings[i]).toString();
+			String value = buffer.length()==0?strings[i]:" " + strings[i];
 			// Greedy fill: with an area of 50 px, words of 20, 20 and 15 px and 4 px spaces, the
 			// first two make a 44 px line, and the third word, which would make 63 px, starts a
 			// new line.
-			if(messageArea-font.stringWidth(new StringBuffer().append(buffer.toString()).append(value).toString())>0){
+			if(messageArea-font.stringWidth(buffer.toString() + value)>0){
 				buffer.append(value); 
 			}
 			else{
